@@ -1,0 +1,10 @@
+package com.daltevex.common.properties
+
+/**
+ * Abstract mutable property.
+ *
+ */
+
+abstract class AbstractMutableProperty<T> : AbstractProperty<T>(), MutableProperty<T> {
+
+}

@@ -1,0 +1,73 @@
+package com.daltevex.common.properties
+
+import com.daltevex.common.collection.CollectionFactory
+import com.daltevex.common.collection.WeakReference
+
+/**
+ * Abstract property.
+ *
+ */
+
+abstract class AbstractProperty<T> : Property<T> {
+
+    /**
+     * Created lazily, so a property that never gets a listener allocates no list.
+     */
+    private val listernersDelegate: Lazy<MutableList<com.daltevex.common.properties.PropertyListener<T>>> = lazy { CollectionFactory.copyOnWriteArrayList<com.daltevex.common.properties.PropertyListener<T>>() }
+    private val listeners: MutableList<com.daltevex.common.properties.PropertyListener<T>> by listernersDelegate
+
+    override fun addPropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+        listeners.add(listener)
+    }
+
+    override fun addWeakPropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+        val weakListener = WeakPropertyListener(listener)
+        // The wrapper does not override equals, so removePropertyListener with the original
+        // listener never removes it. The wrapper is removed only after its referent has been
+        // collected.
+        addPropertyListener(weakListener)
+    }
+
+    override fun removePropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+        listeners.remove(listener)
+    }
+
+    protected fun notifyPropertyChanged(event: PropertyEvent<T>) {
+        // Checking first keeps notification from creating the list.
+        if (listernersDelegate.isInitialized()) {
+            for (listener in listeners) {
+                listener.propertyChanged(event)
+            }
+        }
+    }
+
+    private inner class WeakPropertyListener internal constructor(listener: com.daltevex.common.properties.PropertyListener<T>) : com.daltevex.common.properties.PropertyListener<T> {
+        private val l_ref: WeakReference<com.daltevex.common.properties.PropertyListener<T>>
+
+        private val reference: com.daltevex.common.properties.PropertyListener<T>?
+            get() = l_ref.get()
+
+
+        init {
+            this.l_ref = WeakReference(listener)
+        }
+
+        override fun propertyChanged(event: PropertyEvent<T>) {
+            val l = reference
+            if (l != null) {
+                l.propertyChanged(event)
+            } else {
+                // The list is copy-on-write, so removing during the loop in notifyPropertyChanged
+                // is allowed.
+                removePropertyListener(this)
+            }
+        }
+
+        override fun toString(): String {
+            val l = reference
+            // When the referent has been cleared, this gives "null".
+            return if (l != null) "Weak[" + l + ']'.toString() else l.toString()
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.daltevex.common.selection
+
+import com.daltevex.common.properties.MutableProperty
+import com.daltevex.common.properties.PropertyEvent
+import com.daltevex.common.properties.PropertyListener
+
+/**
+ * A property-based single selection.
+ */
+class PropertySingleSelection<E>(private val property: MutableProperty<E>) : AbstractMutableSingleSelection<E>(), MutableSingleSelection<E> {
+
+    init {
+        // Inside the object expression, this is the listener, so the outer selection is captured
+        // here.
+        val self = this
+        // Property changes made elsewhere also reach selection listeners. Each side counts as
+        // active when its value is non-null.
+        property.addPropertyListener(object : PropertyListener<E> {
+            override fun propertyChanged(event: PropertyEvent<E>) {
+                notifySingleSelectedChanged(SingleSelectionEvent(self, event.oldValue != null, event.newValue != null, event.oldValue, event.newValue))
+            }
+        })
+    }
+
+    override fun clearSelection(): Boolean {
+        // Returns whether clearing went ahead. Nothing is done while disabled or when nothing is
+        // selected.
+        if (isEnabled() && isActive()) {
+            setSelectedOrNull(null)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * A null property value means nothing is selected.
+     */
+    override fun isActive(): Boolean {
+        return selected != null && isEnabled()
+    }
+
+    /**
+     * This is plain equality, so isSelected(null) is true whenever the property holds null.
+     */
+    override fun isSelected(element: E?): Boolean {
+        return property.value == element
+    }
+
+    override fun setSelectedElement(element: E) {
+        selected = element
+    }
+
+    override fun setSelectedState(element: E, selected: Boolean) {
+        if (isEnabled()) {
+            if (selected) {
+                this.selected = element
+            } else if (isSelected(element)) {
+                clearSelection()
+            }
+        }
+    }
+
+    /**
+     * Only one element can be held, so the multi-element setters are unsupported.
+     */
+    override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+        throw UnsupportedOperationException()
+    }
+
+    override fun setSelectedElementsState(selected: Boolean, vararg elements: E): Boolean {
+        throw UnsupportedOperationException()
+    }
+
+    override fun setSelectedElements(vararg elements: E) {
+        throw UnsupportedOperationException()
+    }
+
+    override fun setSelectedIterable(elements: Iterable<E>) {
+        throw UnsupportedOperationException()
+    }
+
+    override var selected: E?
+        get() = property.value
+        set(element) { setSelectedOrNull(element) }
+
+    fun setSelectedOrNull(element: E?) {
+        // This is an identity check, so an equal but distinct object is written again and
+        // notified. While disabled, the call is ignored.
+        if (isEnabled() && selected !== element) {
+            val previousSelected = selected
+            val previousActive = previousSelected != null
+            property.value = element!!
+            notifySingleSelectedChanged(SingleSelectionEvent(this, previousActive, true, previousSelected, element))
+        }
+    }
+
+    /**
+     * The count is always 0 or 1.
+     */
+    override val selectedCount: Int
+        get() = if (isActive()) 1 else 0
+
+    override val selectedSet: Set<E>
+        get() {
+            if (isActive()) {
+                return setOf(selected!!)
+            } else {
+                return emptySet()
+            }
+        }
+
+    /**
+     * This is a one-shot iterator. Whether it yields anything is fixed by isActive() when it is
+     * created.
+     */
+    override fun iterator(): Iterator<E> {
+        return object : Iterator<E> {
+
+            // true once the single element has been returned (or when there is none)
+            var fetched = !isActive()
+
+            override fun hasNext(): Boolean {
+                return !fetched
+            }
+
+            override fun next(): E {
+                fetched = true
+                return selected!!
+            }
+        }
+    }
+}
