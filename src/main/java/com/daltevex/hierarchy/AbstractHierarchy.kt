@@ -35,15 +35,13 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
     }
 
     /**
-     * Adds a listener. The listener is held by a strong reference.
+     * Adds a listener. The listener is held by a weak reference.
      */
     override fun addWeakHierarchyListener(listener: HierarchyListener<T>) {
         if (listeners == null) {
             listeners = CollectionFactory.copyOnWriteArrayList()
         }
-        // The weak wrapper is created but the listener itself is registered.
-        WeakHierarchyListener(listener)
-        listeners!!.add(listener)
+        listeners!!.add(WeakHierarchyListener(listener))
     }
 
     /**
@@ -51,7 +49,10 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      */
     override fun removeHierarchyListener(hierarchyListener: HierarchyListener<T>) {
         listeners?.let {
-            it.remove(hierarchyListener)
+            // A plain listener is also found behind the weak wrapper that holds it.
+            if (!it.remove(hierarchyListener)) {
+                it.firstOrNull { l -> l is WeakHierarchyListener && l.reference == hierarchyListener }?.let(it::remove)
+            }
             if (it.isEmpty()) {
                 // Resetting to null when the last listener leaves keeps the notify methods on
                 // their null check and makes toString report 0.
@@ -508,7 +509,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
             this.reference?.hierarchyStructureChanged(event) ?: removeHierarchyListener(this)
         }
 
-        private val reference: HierarchyListener<T>?
+        val reference: HierarchyListener<T>?
             get() = l_ref.get()
 
         override fun toString(): String {

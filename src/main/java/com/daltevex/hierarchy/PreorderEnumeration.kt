@@ -32,7 +32,7 @@ class PreorderEnumeration<T>(private val hierarchy: Hierarchy<T>, protected val 
         // Exhausted iterators are popped in next, so the top one always has a node while the stack
         // is non-empty.
         if (!stack.isEmpty()) {
-            val t = peek(stack)!!
+            val t = stack.peek()!!
 
             if (t.hasNext())
                 return true
@@ -46,7 +46,7 @@ class PreorderEnumeration<T>(private val hierarchy: Hierarchy<T>, protected val 
      * @return the next node according to a preorder traversal
      */
     override fun next(): T {
-        val enumer = peek(stack)!!
+        val enumer = stack.peek()!!
         val node = enumer.next()
         val children = hierarchy.getChildren(node)!!
         val subItr = children.iterator()
@@ -56,7 +56,7 @@ class PreorderEnumeration<T>(private val hierarchy: Hierarchy<T>, protected val 
         if (!enumer.hasNext())
             // Pop before pushing the children, so the children are visited before the node's
             // remaining siblings (depth-first).
-            pop(stack)
+            stack.pop()
 
         if (subItr.hasNext())
             // Leaves push nothing, so the stack only ever holds non-empty iterators.

@@ -224,9 +224,8 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
         } else {
             children = parentChildren[newParent]!!
         }
-        // Clamped to 0..size-1. With 3 children, 5 becomes 2. With an empty list, min gives -1 and
-        // max raises it to 0.
-        insertionPoint = Math.min(insertionPoint, children.size - 1) // Avoid throwing exceptions ...
+        // Clamped to 0..size, so a child can go to the end. With 3 children, 5 becomes 3.
+        insertionPoint = Math.min(insertionPoint, children.size) // Avoid throwing exceptions ...
         insertionPoint = Math.max(0, insertionPoint)
         children.add(insertionPoint, child)
         childParent.put(child, newParent)

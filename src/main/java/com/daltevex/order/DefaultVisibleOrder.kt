@@ -31,7 +31,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
 
     override fun next(element: E): E? {
         val index = visible.indexOf(element)
-        return if (index < visible.size - 1) visible[index + 1] else null
+        return if (index >= 0 && index < visible.size - 1) visible[index + 1] else null
     }
 
     override fun iterator(): Iterator<E> {
@@ -71,8 +71,9 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
                 } else {
                     // Both lists are swapped, so "all" keeps the order that findPreviousVisible
                     // relies on when an element is shown again.
+                    // In all, the element swaps with its visible neighbour, past any hidden ones.
                     val i = all.indexOf(element)
-                    swap(all, i - 1, i)
+                    swap(all, all.indexOf(visible[index - 1]), i)
                     swap(visible, index - 1, index)
                     notifyOrderChanged(null)
                 }
@@ -88,7 +89,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
                     throw UnsupportedOperationException()
                 } else {
                     val i = all.indexOf(element)
-                    swap(all, i + 1, i)
+                    swap(all, all.indexOf(visible[index + 1]), i)
                     swap(visible, index + 1, index)
                     notifyOrderChanged(null)
                 }
@@ -116,7 +117,9 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
         notifyOrderChanged(null)
     }
 
-    override fun sort(comparator: Comparator<E>?) {}
+    override fun sort(comparator: Comparator<E>?) {
+        setOrder(ArrayList(visible).also { java.util.Collections.sort(it, comparator) })
+    }
 
     /**
      * Both iterables are copied before the lists are cleared, so callers may pass this order's own

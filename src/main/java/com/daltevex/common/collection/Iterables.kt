@@ -169,22 +169,22 @@ object Iterables {
      */
     private class ConcatenateIterable<E>(iterables: List<Iterable<E>>) : Iterable<E> {
         private val iterables: Iterable<Iterable<E>>? = iterables
-        val iterablesIterator: Iterator<Iterable<E>>? = iterables.iterator()
 
         /** {@inheritDoc}  */
         override fun iterator(): Iterator<E> {
             // With no iterables at all, an EmptyIterator is returned and nextIterator is never
-            // called.
-            if (iterablesIterator!!.hasNext()) {
+            // called. Each call walks the iterables anew, so the result can be iterated again.
+            val iterablesIterator = iterables!!.iterator()
+            if (iterablesIterator.hasNext()) {
                 // findNext skips leading empty iterables before first use. For [], [1], hasNext is
                 // true and the first element is 1.
-                return ConcatenateIterator().findNext()
+                return ConcatenateIterator(iterablesIterator).findNext()
             } else {
                 return EmptyIterator()
             }
         }
 
-        private inner class ConcatenateIterator : Iterator<E> {
+        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>?) : Iterator<E> {
             var iterableIterator: Iterator<E>
 
             init {

@@ -1,6 +1,6 @@
 package com.daltevex.common.filter
 
-class SimpleFilter<E>() : AbstractMutableFilter<E>() {
+class SimpleFilter<E>() : AbstractFilter<E>() {
     /**
      * Maps each filtered element to the locksmiths holding it. An element is filtered while its
      * set is non-empty, and an emptied set is always removed with its key.

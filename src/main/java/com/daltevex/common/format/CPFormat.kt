@@ -7,19 +7,19 @@ package com.daltevex.common.format
  */
 interface CPFormat<T> {
 
-    fun format(value: T): String?
+    fun format(value: T?): String?
 
-    fun formatHtml(value: T, htmlSupported : Boolean) : String?
+    fun formatHtml(value: T?, htmlSupported : Boolean) : String?
 
-    fun getPattern(): String?
+    val pattern: String?
 
-    fun getNativeFormat(): Any?
+    val nativeFormat: Any?
 
-    fun getHorizontalAlignment(): HorizontalAlignment?
+    val horizontalAlignment: HorizontalAlignment?
 
-    fun parse(text: String?): T
+    fun parse(text: String?): T?
 
-    fun getClassName(value: T): String?
+    fun getClassName(value: T?): String?
 
     enum class HorizontalAlignment {
         Left, Center, Right

@@ -1,6 +1,7 @@
 package com.daltevex.common.format
 
 import com.daltevex.common.date.CPTimeZone
+import com.daltevex.common.format.CPFormat.HorizontalAlignment
 import com.daltevex.common.locale.CPLocale
 
 import java.text.DateFormat
@@ -316,10 +317,10 @@ class FormatFactory : FormatFactoryCommon {
         override fun parse(text: String?): Any? {
             var str: String? = text
             return if (str != null) {
-                if (pre != null && !str.startsWith(pre))
-                    str = pre + str
-                if (post != null && !str.endsWith(post))
-                    str = str + post
+                if (pre != null)
+                    str = str.removePrefix(pre)
+                if (post != null)
+                    str = str.removeSuffix(post)
                 try {
                     nativeFormat.parseObject(str)
                 } catch (e: ParseException) {

@@ -10,12 +10,12 @@ abstract class AbstractIndex<K> : Index<K> {
      *
      * @return the keys.
      */
-    override fun keysArray(): Array<K>? {
+    override fun keysArray(): Array<Any?>? {
         // getSize() only presizes the list. The array holds whatever keys() yields, in that order.
         val list: MutableList<Any?> = ArrayList(getSize())
         for (k in keys()) {
             list.add(k)
         }
-        return list.toTypedArray() as Array<K>?
+        return list.toTypedArray()
     }
 }

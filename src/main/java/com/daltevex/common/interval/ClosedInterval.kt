@@ -34,12 +34,10 @@ abstract class ClosedInterval : AbstractMutableInterval() {
         return contains(interval!!.start) || contains(interval.end)
     }
 
-    override fun isInverted(): Boolean {
-        return end < start
-    }
+    override val isInverted: Boolean
+        get() = end < start
 
-    override fun isDegenerate(): Boolean {
-        return extent == 0.0
-    }
+    override val isDegenerate: Boolean
+        get() = extent == 0.0
 
 }

@@ -1,6 +1,7 @@
 package com.daltevex.common.json
 
 import java.io.IOException
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
 /**
@@ -54,7 +55,7 @@ class JvmJsonString(override var string: String)
 
     override fun jsEquals(value : JsonValue?): Boolean {
         // Compares the wrapped values with equals. A null argument throws.
-        return `object` == value!!.`object`
+        return getObject() == value!!.getObject()
     }
 
     override fun toNative(): Any? {
@@ -74,6 +75,12 @@ class JvmJsonString(override var string: String)
     private fun writeObject(stream: ObjectOutputStream) {
         // Only the quoted JSON text is written, not the fields.
         stream.writeObject(this.toJson())
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(stream: ObjectInputStream) {
+        // Reads back the quoted JSON text that writeObject wrote.
+        string = JsonFactory.parse<JsonString>(stream.readObject() as String).string
     }
 
     companion object {

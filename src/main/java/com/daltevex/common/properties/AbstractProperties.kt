@@ -49,7 +49,7 @@ abstract class AbstractProperties<K> : Properties<K> {
         listeners.remove(listener)
     }
 
-    protected fun notifyPropertyChanged(name: K, event: PropertyEvent<Any>) {
+    protected fun notifyPropertyChanged(name: K, event: PropertyEvent<Any?>) {
         for (listener in listeners) {
             listener.propertyChanged(name, event)
         }
@@ -68,7 +68,7 @@ abstract class AbstractProperties<K> : Properties<K> {
             this.l_ref = WeakReference(listener)
         }
 
-        override fun propertyChanged(name: K, event: PropertyEvent<Any>) {
+        override fun propertyChanged(name: K, event: PropertyEvent<Any?>) {
             val l = reference
             if (l != null) {
                 l.propertyChanged(name, event)

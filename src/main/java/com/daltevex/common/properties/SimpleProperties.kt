@@ -4,11 +4,11 @@ package com.daltevex.common.properties
  * Simple properties.
  *
  */
-open class SimpleProperties : AbstractProperties<String>(), MutableProperties<String> {
-    private val propertyMap: MutableMap<String?, ExposedProperty<Any>> = HashMap()
-    private val listenerMap: MutableMap<String?, PropertyListener<Any>> = HashMap()
+open class SimpleProperties : AbstractProperties<String?>(), MutableProperties<String?> {
+    private val propertyMap: MutableMap<String?, ExposedProperty<Any?>> = HashMap()
+    private val listenerMap: MutableMap<String?, PropertyListener<Any?>> = HashMap()
 
-    override fun iterator(): MutableIterator<String> {
+    override fun iterator(): MutableIterator<String?> {
         return propertyMap.keys.iterator() as MutableIterator<String>
     }
 
@@ -20,7 +20,7 @@ open class SimpleProperties : AbstractProperties<String>(), MutableProperties<St
     override fun <T> addProperty(name: String?, property: MutableProperty<T>): MutableProperty<T> {
         // Callers receive this wrapper, so replaceProperty can later swap what backs it without
         // their reference going stale.
-        val exposedProperty = ExposedProperty(property as MutableProperty<Any>)
+        val exposedProperty = ExposedProperty(property as MutableProperty<Any?>)
         propertyMap[name] = exposedProperty
         val listener = NamedPropertyListener(name)
         exposedProperty.addPropertyListener(listener)
@@ -32,7 +32,7 @@ open class SimpleProperties : AbstractProperties<String>(), MutableProperties<St
         // Throws NullPointerException when nothing was added under name. Returns the given
         // property, not the wrapper.
         val property1 = propertyMap[name]!!
-        property1.setSecretProperty(property as MutableProperty<Any>)
+        property1.setSecretProperty(property as MutableProperty<Any?>)
         return property
     }
 
@@ -47,7 +47,7 @@ open class SimpleProperties : AbstractProperties<String>(), MutableProperties<St
         property.value = value
     }
 
-    override fun getProperty(name: String?): MutableProperty<Any> {
+    override fun getProperty(name: String?): MutableProperty<Any?> {
         val property = propertyMap[name]!!
         return property
     }
@@ -55,8 +55,8 @@ open class SimpleProperties : AbstractProperties<String>(), MutableProperties<St
     /**
      * Passes a wrapper's events on, tagged with the name it was registered under.
      */
-    private inner class NamedPropertyListener(private val name: String?) : PropertyListener<Any> {
-        override fun propertyChanged(event: PropertyEvent<Any>) {
+    private inner class NamedPropertyListener(private val name: String?) : PropertyListener<Any?> {
+        override fun propertyChanged(event: PropertyEvent<Any?>) {
             notifyPropertyChanged(name, event)
         }
     }

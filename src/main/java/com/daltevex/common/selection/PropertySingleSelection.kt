@@ -36,7 +36,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
      * A null property value means nothing is selected.
      */
     override fun isActive(): Boolean {
-        return selected != null && isEnabled()
+        return getSelected() != null && isEnabled()
     }
 
     /**
@@ -47,13 +47,13 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     }
 
     override fun setSelectedElement(element: E) {
-        selected = element
+        setSelected(element)
     }
 
     override fun setSelectedState(element: E, selected: Boolean) {
         if (isEnabled()) {
             if (selected) {
-                this.selected = element
+                setSelected(element)
             } else if (isSelected(element)) {
                 clearSelection()
             }
@@ -79,18 +79,18 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
         throw UnsupportedOperationException()
     }
 
-    override var selected: E?
-        get() = property.value
-        set(element) { setSelectedOrNull(element) }
+    override fun getSelected(): E? = property.value
+
+    override fun setSelected(element: E?) { setSelectedOrNull(element) }
 
     fun setSelectedOrNull(element: E?) {
         // This is an identity check, so an equal but distinct object is written again and
         // notified. While disabled, the call is ignored.
-        if (isEnabled() && selected !== element) {
-            val previousSelected = selected
+        if (isEnabled() && getSelected() !== element) {
+            val previousSelected = getSelected()
             val previousActive = previousSelected != null
-            property.value = element!!
-            notifySingleSelectedChanged(SingleSelectionEvent(this, previousActive, true, previousSelected, element))
+            property.value = element as E
+            notifySingleSelectedChanged(SingleSelectionEvent(this, previousActive, element != null, previousSelected, element))
         }
     }
 
@@ -103,7 +103,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     override val selectedSet: Set<E>
         get() {
             if (isActive()) {
-                return setOf(selected!!)
+                return setOf(getSelected()!!)
             } else {
                 return emptySet()
             }
@@ -125,7 +125,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
 
             override fun next(): E {
                 fetched = true
-                return selected!!
+                return getSelected()!!
             }
         }
     }

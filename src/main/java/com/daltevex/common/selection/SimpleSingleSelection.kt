@@ -4,7 +4,7 @@ package com.daltevex.common.selection
  * Holds at most one element. Events fire only on a real change, and nothing changes while the
  * selection is disabled.
  */
-class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>() {
+class SimpleSingleSelection<E>() : AbstractMutableSingleSelection<E>() {
     private var selected: E? = null
 
     init {
@@ -20,7 +20,7 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>() {
     }
 
     override fun setSelected(element: E?) {
-        if (isEnabled) {
+        if (isEnabled()) {
             // Checks identity first, then equality. Setting an element equal to the current one
             // fires no event.
             if (selected !== element && (selected == null || selected != element)) {
@@ -36,22 +36,22 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>() {
 
     override fun clearSelection(): Boolean {
         // Returns true only when an enabled selection actually held an element and cleared it.
-        if (isEnabled && isActive) {
+        if (isEnabled() && isActive()) {
             setSelected(null)
             return true
         }
         return false
     }
 
-    override val isActive: Boolean
-        get() = selected != null && isEnabled
+    override fun isActive(): Boolean =
+        selected != null && isEnabled()
 
     override fun isSelected(element: E?): Boolean {
         return selected != null && selected == element
     }
 
     override fun setSelectedState(element: E, selected: Boolean) {
-        if (isEnabled) {
+        if (isEnabled()) {
             if (selected) {
                 setSelected(element)
             } else if (isSelected(element)) {
@@ -84,7 +84,7 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>() {
      * Reads 0 while disabled even if an element is held. selectedSet still reports that element.
      */
     override val selectedCount: Int
-        get() = if (isActive) 1 else 0
+        get() = if (isActive()) 1 else 0
 
     override fun setSelectedElement(element: E) {
         setSelected(element)
@@ -98,7 +98,7 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>() {
             /**
              * Starts exhausted when inactive, so the iterator yields zero or one element.
              */
-            var fetched = !isActive
+            var fetched = !isActive()
 
             override fun hasNext(): Boolean {
                 return !fetched

@@ -1,0 +1,6 @@
+package com.daltevex.common.json
+
+/**
+ * A JSON number.
+ */
+interface JsonNumber : JsonValue

@@ -1,0 +1,8 @@
+package com.daltevex.common.json
+
+/**
+ * The types of JSON values.
+ */
+enum class JsonType {
+    STRING, NUMBER, BOOLEAN, NULL, ARRAY, OBJECT
+}

@@ -1,0 +1,64 @@
+package com.daltevex.common.json
+
+import java.io.ObjectInputStream
+
+/**
+ * JVM compatible JsonObject: its entries in insertion order, the primitives it receives wrapped
+ * through its factory.
+ */
+class JvmJsonObject(@Transient private var factory: JsonFactory) : JsonObject {
+    private val map = LinkedHashMap<String, JsonValue>()
+
+    /** An object is true even when empty, as in JS. */
+    override fun asBoolean(): Boolean = true
+    override fun asNumber(): Double = Double.NaN
+    override fun asString(): String? = null
+    override fun asJsonArray(): JsonArray? = null
+    override fun asJsonObject(): JsonObject? = this
+
+    /** The map of entries. */
+    override fun getObject(): Any = map
+    override fun getType(): JsonType = JsonType.OBJECT
+    override fun jsEquals(value: JsonValue?): Boolean = getObject() == value!!.getObject()
+    override fun toNative(): Any? = this
+
+    override fun remove(key: String?) {
+        map.remove(key ?: return)
+    }
+
+    override fun put(key: String, d: Double) {
+        put(key, factory.create(d))
+    }
+
+    override fun put(key: String, d: String) {
+        put(key, factory.create(d))
+    }
+
+    override fun put(key: String, d: Boolean) {
+        put(key, factory.create(d))
+    }
+
+    /** A null value is stored as the JSON null. */
+    override fun put(key: String, value: JsonValue?) {
+        map[key] = value ?: factory.createNull()
+    }
+
+    /** Walks a copy of the keys, so the visitor may put and remove; a removed key is skipped. */
+    override fun traverse(visitor: JsonVisitor, ctx: JsonContext) {
+        visitor.visit(this, ctx)
+        val context = JsonObjectContext(this)
+        for (key in map.keys.toList()) {
+            context.currentKey = key
+            map[key]?.traverse(visitor, context)
+        }
+    }
+
+    override fun toJson(): String =
+        map.entries.joinToString(",", "{", "}") { JsonUtil.quote(it.key) + ":" + it.value.toJson() }
+
+    private fun readObject(stream: ObjectInputStream) {
+        // The factory is not serialized.
+        stream.defaultReadObject()
+        factory = JsonFactory
+    }
+}

@@ -1,0 +1,38 @@
+package com.daltevex.common.timer
+
+/**
+ * A timer that calls its listeners when it is triggered.
+ */
+interface Timer {
+
+    /**
+     * Starts the timer again.
+     */
+    fun restart()
+
+    /**
+     * Stops the timer.
+     */
+    fun stop()
+
+    /**
+     * @return true while a trigger is scheduled.
+     */
+    fun isScheduled(): Boolean
+
+    /**
+     * Registers [listener] to be called when the timer is triggered.
+     */
+    fun addActionListener(listener: TimerListener)
+
+    /**
+     * Called when a [Timer] is triggered.
+     */
+    interface TimerListener {
+
+        /**
+         * The timer was triggered.
+         */
+        fun timerTriggered()
+    }
+}

@@ -1,0 +1,51 @@
+package com.daltevex.common.timer
+
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import java.util.concurrent.atomic.AtomicInteger
+
+class TimerTest {
+    private val count = AtomicInteger()
+    private val listener = object : Timer.TimerListener {
+        override fun timerTriggered() {
+            count.incrementAndGet()
+        }
+    }
+
+    private fun await(ms: Long = 2000, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!ok() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(ok())
+    }
+
+    private fun alive(name: String) = Thread.getAllStackTraces().keys.any { it.name == name && it.isAlive }
+
+    @Test
+    fun coalescingBurstFiresOnceAndStops() {
+        val timer = CoalescingTimer(200, listener)
+        val thread = Thread(timer).apply { isDaemon = true; start() }
+        timer.restart()
+        await { timer.isScheduled() }
+        repeat(5) { timer.restart() }
+        await { count.get() == 1 }
+        Thread.sleep(300)
+        assertEquals(1, count.get())
+        timer.stop()
+        thread.join(2000)
+        assertFalse(thread.isAlive)
+        assertEquals(1, count.get())
+    }
+
+    @Test
+    fun swingTimerKeepAliveStopsThreads() {
+        val timer = SwingTimer("ka", 100, 400, true)
+        timer.addActionListener(listener)
+        repeat(5) { timer.restart() }
+        await { count.get() == 1 }
+        await(3000) { !alive("ka\$Timer") && !alive("ka\$KeepAlive") }
+        assertEquals(1, count.get())
+        timer.restart()
+        await { count.get() == 2 }
+        timer.stop()
+    }
+}
