@@ -15,7 +15,7 @@ fun power(voltage: Quantity<Voltage>, current: Quantity<Current>, unit: Power = 
  */
 @JvmName("apparentPower1")
 fun apparentPower(activePower: Quantity<Power>, phaseAngle: Quantity<Angle>, unit: ApparentPower = ApparentPower.voltAmpere): Quantity<ApparentPower> =
-		(activePower.amount/cos(phaseAngle.into(Angle.radian).amount)).into(unit)
+		(activePower.into(Power.watt).amount/cos(phaseAngle.into(Angle.radian).amount)).into(unit)
 
 /**
  * Calculates the apparent power (in voltamperes) from the given power (in watts) and reactive power (in voltamperes
@@ -23,21 +23,21 @@ fun apparentPower(activePower: Quantity<Power>, phaseAngle: Quantity<Angle>, uni
  */
 @JvmName("apparentPower2")
 fun apparentPower(activePower: Quantity<Power>, reactivePower: Quantity<ReactivePower>, unit: ApparentPower = ApparentPower.voltAmpere): Quantity<ApparentPower> =
-		sqrt(activePower.amount.pow(2) + reactivePower.amount.pow(2)).into(unit)
+		sqrt(activePower.into(Power.watt).amount.pow(2) + reactivePower.into(ReactivePower.voltAmpereReactive).amount.pow(2)).into(unit)
 
 /**
  * Calculates the power (in watts) from the given apparent power (in voltamperes) and angle
  * (in radians).
  */
 fun activePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: Power = Power.watt): Quantity<Power> =
-		(apparentPower.amount*cos(phaseAngle.into(Angle.radian).amount)).into(unit)
+		(apparentPower.into(ApparentPower.voltAmpere).amount*cos(phaseAngle.into(Angle.radian).amount)).into(unit)
 
 /**
  * Calculates the reactive power (in voltamperes reactive) from the given apparent power (in voltamperes) and angle
  * (in radians).
  */
 fun reactivePower(activePower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.voltAmpereReactive): Quantity<ReactivePower> =
-		(activePower.amount*sin(phaseAngle.into(Angle.radian).amount)).into(unit)
+		(activePower.into(ApparentPower.voltAmpere).amount*sin(phaseAngle.into(Angle.radian).amount)).into(unit)
 
 /**
  * Returns a plain Double from -1 to 1, the ratio of active to apparent power used by activePower

@@ -40,10 +40,13 @@ class QuantityTest {
     fun electricalPower() {
         assertEquals(Quantity(460.0, W), power(Quantity(0.23, kV), Quantity(2.0, A)))
         assertEquals(0.46, power(Quantity(0.23, kV), Quantity(2.0, A), Power("kilowatt", "kW", 1000.0)).amount, 1e-12)
-        assertEquals(Quantity(200.0, VA), apparentPower(Quantity(100.0, W), Quantity(60.0, deg)))
-        assertEquals(Quantity(5.0, VA), apparentPower(Quantity(3.0, W), Quantity(4.0, ReactivePower.voltAmpereReactive)))
-        assertEquals(Quantity(100.0, W), activePower(Quantity(200.0, VA), Quantity(PI / 3, Angle.radian)))
-        assertEquals(Quantity(1.0, ReactivePower.voltAmpereReactive), reactivePower(Quantity(2.0, VA), Quantity(30.0, deg)))
+        // The powers given in kW, kvar and kVA are converted, as the angles are.
+        val kW = Power("kilowatt", "kW", 1000.0)
+        val kVA = ApparentPower("kilovoltampere", "kVA", 1000.0)
+        assertEquals(Quantity(200.0, VA), apparentPower(Quantity(0.1, kW), Quantity(60.0, deg)))
+        assertEquals(Quantity(5000.0, VA), apparentPower(Quantity(3.0, kW), Quantity(4.0, ReactivePower("kvar", "kvar", 1000.0))))
+        assertEquals(Quantity(100.0, W), activePower(Quantity(0.2, kVA), Quantity(PI / 3, Angle.radian)))
+        assertEquals(Quantity(1.0, ReactivePower.voltAmpereReactive), reactivePower(Quantity(0.002, kVA), Quantity(30.0, deg)))
         assertEquals(0.5, powerFactor(Quantity(60.0, deg)), 1e-12)
     }
 }
