@@ -37,6 +37,17 @@ class TimerTest {
     }
 
     @Test
+    fun swingTimerBurstFiresOnce() {
+        val timer = SwingTimer(null, 100, true)
+        timer.addActionListener(listener)
+        repeat(5) { timer.restart() }
+        await { count.get() == 1 }
+        Thread.sleep(300)
+        timer.stop()
+        assertEquals(1, count.get())
+    }
+
+    @Test
     fun swingTimerKeepAliveStopsThreads() {
         val timer = SwingTimer("ka", 100, 400, true)
         timer.addActionListener(listener)
