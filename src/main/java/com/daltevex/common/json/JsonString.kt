@@ -1,9 +1,11 @@
 package com.daltevex.common.json
 
+import java.io.Serializable
+
 /**
  * A JSON string.
  */
-interface JsonString : JsonValue {
+interface JsonString : JsonValue, Serializable {
     /**
      * The wrapped text.
      */

@@ -1,11 +1,9 @@
 package com.daltevex.common.json
 
-import java.io.Serializable
-
 /**
  * A JSON value: a string, number, boolean, null, array or object.
  */
-interface JsonValue : Serializable {
+interface JsonValue {
     /**
      * Returns the value as a boolean, with JS-like coercions.
      */

@@ -1,26 +1,49 @@
 package com.daltevex.common.json
 
-import java.io.ObjectInputStream
-
 /**
  * JVM compatible JsonArray: its elements in order, the primitives it receives wrapped through its
  * factory.
  */
-class JvmJsonArray(@Transient private var factory: JsonFactory) : JsonArray {
+class JvmJsonArray(private val factory: JsonFactory) : JsonArray {
     private val list = ArrayList<JsonValue>()
 
     /** An array is true even when empty, as in JS. */
-    override fun asBoolean(): Boolean = true
-    override fun asNumber(): Double = Double.NaN
-    override fun asString(): String? = null
-    override fun asJsonArray(): JsonArray? = this
-    override fun asJsonObject(): JsonObject? = null
+    override fun asBoolean(): Boolean {
+        return true
+    }
+
+    override fun asNumber(): Double {
+        return Double.NaN
+    }
+
+    override fun asString(): String? {
+        return null
+    }
+
+    override fun asJsonArray(): JsonArray? {
+        return this
+    }
+
+    override fun asJsonObject(): JsonObject? {
+        return null
+    }
 
     /** The list of elements. */
-    override fun getObject(): Any = list
-    override fun getType(): JsonType = JsonType.ARRAY
-    override fun jsEquals(value: JsonValue?): Boolean = getObject() == value!!.getObject()
-    override fun toNative(): Any? = this
+    override fun getObject(): Any {
+        return list
+    }
+
+    override fun getType(): JsonType {
+        return JsonType.ARRAY
+    }
+
+    override fun jsEquals(value: JsonValue?): Boolean {
+        return getObject() == value!!.getObject()
+    }
+
+    override fun toNative(): Any? {
+        return this
+    }
 
     override fun remove(index: Int) {
         list.removeAt(index)
@@ -40,7 +63,9 @@ class JvmJsonArray(@Transient private var factory: JsonFactory) : JsonArray {
 
     /** Setting past the end fills the gap with nulls; a null value is stored as the JSON null. */
     override fun set(index: Int, value: JsonValue?) {
-        while (list.size <= index) list.add(factory.createNull())
+        while (list.size <= index) {
+            list.add(factory.createNull())
+        }
         list[index] = value ?: factory.createNull()
     }
 
@@ -51,15 +76,13 @@ class JvmJsonArray(@Transient private var factory: JsonFactory) : JsonArray {
         while (context.currentIndex < list.size) {
             val size = list.size
             list[context.currentIndex].traverse(visitor, context)
-            if (list.size == size) context.currentIndex++
+            if (list.size == size) {
+                context.currentIndex++
+            }
         }
     }
 
-    override fun toJson(): String = list.joinToString(",", "[", "]") { it.toJson() }
-
-    private fun readObject(stream: ObjectInputStream) {
-        // The factory is not serialized.
-        stream.defaultReadObject()
-        factory = JsonFactory
+    override fun toJson(): String {
+        return list.joinToString(",", "[", "]") { it.toJson() }
     }
 }

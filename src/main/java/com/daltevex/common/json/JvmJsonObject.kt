@@ -1,26 +1,49 @@
 package com.daltevex.common.json
 
-import java.io.ObjectInputStream
-
 /**
  * JVM compatible JsonObject: its entries in insertion order, the primitives it receives wrapped
  * through its factory.
  */
-class JvmJsonObject(@Transient private var factory: JsonFactory) : JsonObject {
+class JvmJsonObject(private val factory: JsonFactory) : JsonObject {
     private val map = LinkedHashMap<String, JsonValue>()
 
     /** An object is true even when empty, as in JS. */
-    override fun asBoolean(): Boolean = true
-    override fun asNumber(): Double = Double.NaN
-    override fun asString(): String? = null
-    override fun asJsonArray(): JsonArray? = null
-    override fun asJsonObject(): JsonObject? = this
+    override fun asBoolean(): Boolean {
+        return true
+    }
+
+    override fun asNumber(): Double {
+        return Double.NaN
+    }
+
+    override fun asString(): String? {
+        return null
+    }
+
+    override fun asJsonArray(): JsonArray? {
+        return null
+    }
+
+    override fun asJsonObject(): JsonObject? {
+        return this
+    }
 
     /** The map of entries. */
-    override fun getObject(): Any = map
-    override fun getType(): JsonType = JsonType.OBJECT
-    override fun jsEquals(value: JsonValue?): Boolean = getObject() == value!!.getObject()
-    override fun toNative(): Any? = this
+    override fun getObject(): Any {
+        return map
+    }
+
+    override fun getType(): JsonType {
+        return JsonType.OBJECT
+    }
+
+    override fun jsEquals(value: JsonValue?): Boolean {
+        return getObject() == value!!.getObject()
+    }
+
+    override fun toNative(): Any? {
+        return this
+    }
 
     override fun remove(key: String?) {
         map.remove(key ?: return)
@@ -53,12 +76,7 @@ class JvmJsonObject(@Transient private var factory: JsonFactory) : JsonObject {
         }
     }
 
-    override fun toJson(): String =
-        map.entries.joinToString(",", "{", "}") { JsonUtil.quote(it.key) + ":" + it.value.toJson() }
-
-    private fun readObject(stream: ObjectInputStream) {
-        // The factory is not serialized.
-        stream.defaultReadObject()
-        factory = JsonFactory
+    override fun toJson(): String {
+        return map.entries.joinToString(",", "{", "}") { JsonUtil.quote(it.key) + ":" + it.value.toJson() }
     }
 }

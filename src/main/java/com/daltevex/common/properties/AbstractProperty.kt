@@ -22,14 +22,29 @@ abstract class AbstractProperty<T> : Property<T> {
 
     override fun addWeakPropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
         val weakListener = WeakPropertyListener(listener)
-        // The wrapper does not override equals, so removePropertyListener with the original
-        // listener never removes it. The wrapper is removed only after its referent has been
-        // collected.
+        // The wrapper does not override equals, so removePropertyListener looks behind each
+        // wrapper for the original listener.
         addPropertyListener(weakListener)
     }
 
     override fun removePropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
-        listeners.remove(listener)
+        if (listener is WeakPropertyListener) {
+            listeners.remove(listener)
+        } else {
+            // A plain listener matches either its direct registration or a weak wrapper around an
+            // equal listener. If several entries match, only the last one found is removed.
+            var toRemove: com.daltevex.common.properties.PropertyListener<T>? = null
+            for (propertyListener in listeners) {
+                val comparable =
+                    if (propertyListener is WeakPropertyListener) propertyListener.reference else propertyListener
+                if (listener == comparable) {
+                    toRemove = propertyListener
+                }
+            }
+            if (toRemove != null) {
+                listeners.remove(toRemove)
+            }
+        }
     }
 
     protected fun notifyPropertyChanged(event: PropertyEvent<T>) {
@@ -44,7 +59,7 @@ abstract class AbstractProperty<T> : Property<T> {
     private inner class WeakPropertyListener internal constructor(listener: com.daltevex.common.properties.PropertyListener<T>) : com.daltevex.common.properties.PropertyListener<T> {
         private val l_ref: WeakReference<com.daltevex.common.properties.PropertyListener<T>>
 
-        private val reference: com.daltevex.common.properties.PropertyListener<T>?
+        val reference: com.daltevex.common.properties.PropertyListener<T>?
             get() = l_ref.get()
 
 

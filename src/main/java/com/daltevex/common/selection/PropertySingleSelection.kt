@@ -13,8 +13,8 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
         // Inside the object expression, this is the listener, so the outer selection is captured
         // here.
         val self = this
-        // Property changes made elsewhere also reach selection listeners. Each side counts as
-        // active when its value is non-null.
+        // Every property change, made through this selection or elsewhere, reaches selection
+        // listeners here, once. Each side counts as active when its value is non-null.
         property.addPropertyListener(object : PropertyListener<E> {
             override fun propertyChanged(event: PropertyEvent<E>) {
                 notifySingleSelectedChanged(SingleSelectionEvent(self, event.oldValue != null, event.newValue != null, event.oldValue, event.newValue))
@@ -84,13 +84,10 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     override fun setSelected(element: E?) { setSelectedOrNull(element) }
 
     fun setSelectedOrNull(element: E?) {
-        // This is an identity check, so an equal but distinct object is written again and
-        // notified. While disabled, the call is ignored.
+        // This is an identity check, so an equal but distinct object is written again; the
+        // property's listener in init tells the change. While disabled, the call is ignored.
         if (isEnabled() && getSelected() !== element) {
-            val previousSelected = getSelected()
-            val previousActive = previousSelected != null
             property.value = element as E
-            notifySingleSelectedChanged(SingleSelectionEvent(this, previousActive, element != null, previousSelected, element))
         }
     }
 

@@ -8,7 +8,10 @@ import com.daltevex.common.collection.CollectionFactory
 abstract class AbstractTimer : Timer {
     private val listeners: MutableList<Timer.TimerListener> = CollectionFactory.copyOnWriteArrayList()
 
-    override fun addActionListener(listener: Timer.TimerListener) {
+    /**
+     * Registers [listener] to be called when the timer is triggered.
+     */
+    fun addActionListener(listener: Timer.TimerListener) {
         listeners.add(listener)
     }
 

@@ -21,11 +21,6 @@ interface Timer {
     fun isScheduled(): Boolean
 
     /**
-     * Registers [listener] to be called when the timer is triggered.
-     */
-    fun addActionListener(listener: TimerListener)
-
-    /**
      * Called when a [Timer] is triggered.
      */
     interface TimerListener {

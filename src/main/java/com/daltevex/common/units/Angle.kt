@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class Angle(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the radian. */
-        val radian = Angle("radian", "rad", 1.0)
-    }
+	companion object {
+		/** The base unit, the radian. */
+		val radian = Angle("radian", "rad", 1.0)
+	}
 }

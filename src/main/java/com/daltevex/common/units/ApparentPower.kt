@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class ApparentPower(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the voltampere. */
-        val voltAmpere = ApparentPower("voltampere", "VA", 1.0)
-    }
+	companion object {
+		/** The base unit, the voltampere. */
+		val voltAmpere = ApparentPower("voltampere", "VA", 1.0)
+	}
 }

@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class Current(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the ampere. */
-        val ampere = Current("ampere", "A", 1.0)
-    }
+	companion object {
+		/** The base unit, the ampere. */
+		val ampere = Current("ampere", "A", 1.0)
+	}
 }

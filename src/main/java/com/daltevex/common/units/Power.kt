@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class Power(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the watt. */
-        val watt = Power("watt", "W", 1.0)
-    }
+	companion object {
+		/** The base unit, the watt. */
+		val watt = Power("watt", "W", 1.0)
+	}
 }

@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class ReactivePower(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the voltampere reactive. */
-        val voltAmpereReactive = ReactivePower("voltampere reactive", "var", 1.0)
-    }
+	companion object {
+		/** The base unit, the voltampere reactive. */
+		val voltAmpereReactive = ReactivePower("voltampere reactive", "var", 1.0)
+	}
 }

@@ -10,11 +10,11 @@ package com.daltevex.common.units
  */
 abstract class Unit(val name: String, val symbol: String, val ratio: Double) {
 
-    /** Converts [amount] in this unit into the base unit. */
-    fun convertToBaseUnit(amount: Double): Double = amount * ratio
+	/** Converts [amount] in this unit into the base unit. */
+	fun convertToBaseUnit(amount: Double): Double = amount * ratio
 
-    /** Converts [amount] in the base unit into this unit. */
-    fun convertFromBaseUnit(amount: Double): Double = amount / ratio
+	/** Converts [amount] in the base unit into this unit. */
+	fun convertFromBaseUnit(amount: Double): Double = amount / ratio
 }
 
 /** The quotient of two units, as [Quantity.div] uses it. */

@@ -6,8 +6,8 @@ package com.daltevex.common.units
  */
 class Voltage(name: String, symbol: String, ratio: Double) : Unit(name, symbol, ratio) {
 
-    companion object {
-        /** The base unit, the volt. */
-        val volt = Voltage("volt", "V", 1.0)
-    }
+	companion object {
+		/** The base unit, the volt. */
+		val volt = Voltage("volt", "V", 1.0)
+	}
 }

@@ -84,15 +84,9 @@ class JsonTest {
 
     @Test
     fun serialization() {
-        fun <T> roundTrip(value: T): T {
-            val out = ByteArrayOutputStream()
-            ObjectOutputStream(out).use { it.writeObject(value) }
-            @Suppress("UNCHECKED_CAST")
-            return ObjectInputStream(ByteArrayInputStream(out.toByteArray())).readObject() as T
-        }
-        assertEquals("a\"\n", roundTrip(JsonFactory.create("a\"\n")).string)
-        val a = roundTrip(JsonFactory.parse<JsonArray>("""[{"k":"v"}]"""))
-        a.set(1, 1.0)
-        assertEquals("""[{"k":"v"},1]""", a.toJson())
+        val out = ByteArrayOutputStream()
+        ObjectOutputStream(out).use { it.writeObject(JsonFactory.create("a\"\n")) }
+        val read = ObjectInputStream(ByteArrayInputStream(out.toByteArray())).readObject() as JsonString
+        assertEquals("a\"\n", read.string)
     }
 }

@@ -29,13 +29,17 @@ class PropertiesTest {
         p.addWeakPropertyListener(l)
         p.value = 2
         p.value = 2
+        // The second removal finds l behind its weak wrapper.
+        p.removePropertyListener(l)
+        p.removePropertyListener(l)
+        p.value = 3
         assertEquals(listOf(PropertyEvent(1, 2), PropertyEvent(1, 2)), log)
         val x: Int by PropertyDelegates.immutable(p)
         val q = SimpleProperty("a")
         var y: String by PropertyDelegates.mutable(q)
         y = "b" + x
-        assertEquals("b2", q.value)
-        assertEquals("b2", y)
+        assertEquals("b3", q.value)
+        assertEquals("b3", y)
     }
 
     /** Null keys and values pass through SimpleProperties (String?, Any?). */

@@ -30,7 +30,7 @@ class SelectionTest {
         assertEquals(listOf(setOf("a", "c"), setOf("d"), setOf("b"), setOf("d"), setOf("c")), log)
     }
 
-    /** PropertySingleSelection clears without a NullPointerException and reports it inactive. */
+    /** PropertySingleSelection clears without a NullPointerException, reports it inactive and tells each change once. */
     @Test
     fun singleSelections() {
         checkSingle(SimpleSingleSelection("a"))
@@ -50,6 +50,6 @@ class SelectionTest {
         assertFalse(s.clearSelection())
         assertNull(s.getSelected())
         assertEquals(0, s.selectedCount)
-        assertEquals(listOf("a>b:true[a, b]", "b>null:false[b]"), log.distinct())
+        assertEquals(listOf("a>b:true[a, b]", "b>null:false[b]"), log)
     }
 }
