@@ -64,8 +64,8 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
      * Adds a new child node, allowing setting the `isAdjusting` flag.
      */
     private fun addChild(parent: T, child: T, isAdjusting: Boolean): T {
-        // A node that already has children of its own is rejected.
-        if (!parentChildren.containsKey(child)) {
+        // A node already in the hierarchy, as a parent or as a child, is rejected.
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             var children: MutableList<T>
 
             if (!parentChildren.containsKey(parent)) {
@@ -145,7 +145,7 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
         var children: MutableList<T>
 
         // Same rule as addChild. The index must be within 0..size, or add throws.
-        if (!parentChildren.containsKey(child)) {
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             if (!parentChildren.containsKey(parent)) {
                 children = arrayListOf()
                 parentChildren.put(parent, children)

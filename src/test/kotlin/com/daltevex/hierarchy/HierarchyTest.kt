@@ -62,6 +62,9 @@ class HierarchyTest {
     fun editRules() {
         val h = tree()
         assertThrows<IllegalArgumentException> { h.addChild("b", "a") }
+        assertThrows<IllegalArgumentException> { h.addChild("b", "a1") }
+        assertThrows<IllegalArgumentException> { h.insertChild("b", 0, "a1") }
+        assertEquals(listOf("b1"), h.getChildList("b"))
         assertThrows<IllegalArgumentException> { h.removeChild("r", "a") }
         h.moveChild("a", "a", -3, "a2")
         assertEquals(listOf("a2", "a1"), h.getChildList("a"))

@@ -26,12 +26,13 @@ abstract class ClosedInterval : AbstractMutableInterval() {
     }
 
     override fun overlaps(start: Double, end: Double): Boolean {
-        // True when either given endpoint lies within this interval.
-        return contains(start) || contains(end)
+        // True when either given endpoint lies within this interval, or the given range encloses
+        // it.
+        return contains(start) || contains(end) || (start <= this.start && end >= this.end && !isInverted)
     }
 
     override fun overlapsInterval(interval: Interval?): Boolean {
-        return contains(interval!!.start) || contains(interval.end)
+        return contains(interval!!.start) || contains(interval.end) || (interval.start <= start && interval.end >= end && !isInverted)
     }
 
     override val isInverted: Boolean

@@ -104,7 +104,10 @@ open class OverrideProperty<T>(overrideDefaults: MutableProperty<Boolean>, defau
             }
         }
         // With the flag off the override is dropped silently, since the visible value is already
-        // the default.
+        // the default, and its listener is detached as well.
+        if (overrideField != null) {
+            removeProperty(overrideField!!)
+        }
         overrideField = null
     }
 }

@@ -61,6 +61,8 @@ class CoalescingTimer @JvmOverloads constructor(delay: Int, postponing: Boolean 
     }
 
     override fun restart() {
+        // A restart after stop() revives a loop that is still waiting out its delay.
+        stopped = false
         if (postponing) {
             if (isScheduled()) {
                 postpone()

@@ -47,14 +47,12 @@ class SwingTimer : AbstractCPTimer {
 
         })
         // Fires keepAlive ms after the last restart, because the keep-alive timer postpones. It
-        // stops both loops and drops the thread references so the next restart() creates new
-        // threads.
+        // stops both loops; the next restart() creates a new thread for a loop that has ended and
+        // revives one that is still waiting out its delay.
         keepAliveTimer!!.addActionListener(object : Timer.TimerListener {
             override fun timerTriggered() {
                 timer!!.stop()
                 keepAliveTimer!!.stop()
-                keepAliveThread = null
-                timerThread = null
             }
 
         })

@@ -99,7 +99,7 @@ class Quantity<T : Unit>
 		} else false
 	}
 
-	override fun hashCode(): Int = (unit.convertFromBaseUnit(amount)/EPSILON.roundToLong()).hashCode()
+	override fun hashCode(): Int = (unit.convertToBaseUnit(amount)/EPSILON).roundToLong().hashCode()
 
 	override fun toString(): String {
 		return "$amount ${unit.symbol}"

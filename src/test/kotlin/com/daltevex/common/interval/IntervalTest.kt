@@ -31,6 +31,7 @@ class IntervalTest {
         assertTrue(i.containsInterval(PropertyClosedInterval(5.0, 1.0)))
         assertTrue(i.overlaps(7.0, 10.0) && !i.overlaps(9.0, 10.0))
         assertFalse(i.overlapsInterval(PropertyClosedInterval(0.0, 3.0)))
+        assertTrue(i.overlaps(0.0, 10.0) && i.overlapsInterval(PropertyClosedInterval(0.0, 10.0)))
         assertFalse(i.isInverted || i.isDegenerate)
         i.extent = 0.0
         assertTrue(i.isDegenerate && i.contains(4.0))

@@ -37,6 +37,18 @@ class TimerTest {
     }
 
     @Test
+    fun coalescingRestartAfterStopStillFires() {
+        val timer = CoalescingTimer(200, listener)
+        Thread(timer).apply { isDaemon = true; start() }
+        timer.restart()
+        await { timer.isScheduled() }
+        timer.stop()
+        timer.restart()
+        await { count.get() == 1 }
+        timer.stop()
+    }
+
+    @Test
     fun swingTimerBurstFiresOnce() {
         val timer = SwingTimer(null, 100, true)
         timer.addActionListener(listener)
@@ -56,6 +68,19 @@ class TimerTest {
         await(3000) { !alive("ka\$Timer") && !alive("ka\$KeepAlive") }
         assertEquals(1, count.get())
         timer.restart()
+        await { count.get() == 2 }
+        timer.stop()
+    }
+
+    @Test
+    fun swingTimerRestartRightAfterKeepAliveUsesOneThread() {
+        val timer = SwingTimer("kb", 300, 600, true)
+        timer.addActionListener(listener)
+        timer.restart()
+        await { count.get() == 1 }
+        await { !alive("kb\$KeepAlive") }
+        timer.restart()
+        assertEquals(1, Thread.getAllStackTraces().keys.count { it.name == "kb\$Timer" && it.isAlive })
         await { count.get() == 2 }
         timer.stop()
     }

@@ -34,6 +34,9 @@ class QuantityTest {
         assertEquals(500.0, quotient.unit.convertToBaseUnit(quotient.amount))
         assertTrue(q > Quantity(1499.0, V))
         assertTrue(Quantity(1501.0, V) > q)
+        assertEquals(q.hashCode(), Quantity(1500.0, V).hashCode())
+        assertEquals(Quantity(0.0, V).hashCode(), Quantity(1e-12, V).hashCode())
+        assertNotEquals(Quantity(1.0, V).hashCode(), Quantity(2.0, V).hashCode())
     }
 
     @Test
