@@ -82,6 +82,6 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
         b.addFilterListener(b2aListener)
     }
 
-    abstract fun a2b(b: A): B
-    abstract fun b2a(a: B): A
+    abstract fun a2b(a: A): B
+    abstract fun b2a(b: B): A
 }

@@ -82,7 +82,7 @@ abstract class AbstractProperties<K> : Properties<K> {
         override fun toString(): String {
             val l = reference
             // When the referent has been cleared, this gives "null".
-            return if (l != null) "Weak[" + l + ']'.toString() else l.toString()
+            return if (l != null) "Weak[" + l + ']' else l.toString()
         }
     }
 

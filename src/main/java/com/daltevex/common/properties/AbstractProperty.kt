@@ -13,27 +13,27 @@ abstract class AbstractProperty<T> : Property<T> {
     /**
      * Created lazily, so a property that never gets a listener allocates no list.
      */
-    private val listernersDelegate: Lazy<MutableList<com.daltevex.common.properties.PropertyListener<T>>> = lazy { CollectionFactory.copyOnWriteArrayList<com.daltevex.common.properties.PropertyListener<T>>() }
-    private val listeners: MutableList<com.daltevex.common.properties.PropertyListener<T>> by listernersDelegate
+    private val listenersDelegate: Lazy<MutableList<PropertyListener<T>>> = lazy { CollectionFactory.copyOnWriteArrayList<PropertyListener<T>>() }
+    private val listeners: MutableList<PropertyListener<T>> by listenersDelegate
 
-    override fun addPropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+    override fun addPropertyListener(listener: PropertyListener<T>) {
         listeners.add(listener)
     }
 
-    override fun addWeakPropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+    override fun addWeakPropertyListener(listener: PropertyListener<T>) {
         val weakListener = WeakPropertyListener(listener)
         // The wrapper does not override equals, so removePropertyListener looks behind each
         // wrapper for the original listener.
         addPropertyListener(weakListener)
     }
 
-    override fun removePropertyListener(listener: com.daltevex.common.properties.PropertyListener<T>) {
+    override fun removePropertyListener(listener: PropertyListener<T>) {
         if (listener is WeakPropertyListener) {
             listeners.remove(listener)
         } else {
             // A plain listener matches either its direct registration or a weak wrapper around an
             // equal listener. If several entries match, only the last one found is removed.
-            var toRemove: com.daltevex.common.properties.PropertyListener<T>? = null
+            var toRemove: PropertyListener<T>? = null
             for (propertyListener in listeners) {
                 val comparable =
                     if (propertyListener is WeakPropertyListener) propertyListener.reference else propertyListener
@@ -49,17 +49,17 @@ abstract class AbstractProperty<T> : Property<T> {
 
     protected fun notifyPropertyChanged(event: PropertyEvent<T>) {
         // Checking first keeps notification from creating the list.
-        if (listernersDelegate.isInitialized()) {
+        if (listenersDelegate.isInitialized()) {
             for (listener in listeners) {
                 listener.propertyChanged(event)
             }
         }
     }
 
-    private inner class WeakPropertyListener internal constructor(listener: com.daltevex.common.properties.PropertyListener<T>) : com.daltevex.common.properties.PropertyListener<T> {
-        private val l_ref: WeakReference<com.daltevex.common.properties.PropertyListener<T>>
+    private inner class WeakPropertyListener internal constructor(listener: PropertyListener<T>) : PropertyListener<T> {
+        private val l_ref: WeakReference<PropertyListener<T>>
 
-        val reference: com.daltevex.common.properties.PropertyListener<T>?
+        val reference: PropertyListener<T>?
             get() = l_ref.get()
 
 
@@ -81,7 +81,7 @@ abstract class AbstractProperty<T> : Property<T> {
         override fun toString(): String {
             val l = reference
             // When the referent has been cleared, this gives "null".
-            return if (l != null) "Weak[" + l + ']'.toString() else l.toString()
+            return if (l != null) "Weak[" + l + ']' else l.toString()
         }
     }
 

@@ -15,9 +15,9 @@ abstract class AbstractSelectionCoordinator<A, B>(private val a: MutableSelectio
      */
     private var updatingSelection = false
 
-    abstract fun a2b(b: A): B
+    abstract fun a2b(a: A): B
 
-    abstract fun b2a(a: B): A
+    abstract fun b2a(b: B): A
 
 
     init {

@@ -45,6 +45,6 @@ abstract class AbstractSingleSelectionCoordinator<A, B>(private val a: MutableSi
         b.addSingleSelectionListener(b2aListener)
     }
 
-    abstract fun a2b(b: A?): B?
-    abstract fun b2a(a: B?): A?
+    abstract fun a2b(a: A?): B?
+    abstract fun b2a(b: B?): A?
 }

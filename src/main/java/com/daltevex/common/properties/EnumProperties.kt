@@ -35,7 +35,7 @@ class EnumProperties<K : Enum<K>>(enums: Array<K>) : AbstractProperties<K>(), Mu
     }
 
     override fun <T> createProperty(name: K, value: T): MutableProperty<T> {
-        val property: MutableProperty<T> = SimpleProperty.Companion.newInstance<T>(value) as MutableProperty<T>
+        val property: MutableProperty<T> = SimpleProperty.newInstance(value)
         return addProperty<T>(name, property)
     }
 
@@ -70,8 +70,7 @@ class EnumProperties<K : Enum<K>>(enums: Array<K>) : AbstractProperties<K>(), Mu
     }
 
     override fun getProperty(name: K): MutableProperty<Any?> {
-        val property: ExposedProperty<Any?> = propertyMap.get(name)!!
-        return property
+        return propertyMap.get(name)!!
     }
 
     private inner class NamedPropertyListener(private val name: K) : PropertyListener<Any?> {

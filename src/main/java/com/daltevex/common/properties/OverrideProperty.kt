@@ -58,7 +58,7 @@ open class OverrideProperty<T>(overrideDefaults: MutableProperty<Boolean>, defau
         }
 
     protected open fun createOverrideProperty(): MutableProperty<T> {
-        val overrideProperty: MutableProperty<T> = SimpleProperty.Companion.newInstance<T>(defaultProperty.value) as MutableProperty<T>
+        val overrideProperty: MutableProperty<T> = SimpleProperty.newInstance(defaultProperty.value)
         addProperty(overrideProperty)
         return overrideProperty
     }

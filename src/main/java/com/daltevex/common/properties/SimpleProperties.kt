@@ -9,11 +9,11 @@ open class SimpleProperties : AbstractProperties<String?>(), MutableProperties<S
     private val listenerMap: MutableMap<String?, PropertyListener<Any?>> = HashMap()
 
     override fun iterator(): MutableIterator<String?> {
-        return propertyMap.keys.iterator() as MutableIterator<String>
+        return propertyMap.keys.iterator()
     }
 
     override fun <T> createProperty(name: String?, value: T): MutableProperty<T> {
-        val property = SimpleProperty.newInstance(value) as MutableProperty<T>
+        val property = SimpleProperty.newInstance(value)
         return addProperty(name, property)
     }
 
@@ -31,8 +31,8 @@ open class SimpleProperties : AbstractProperties<String?>(), MutableProperties<S
     override fun <T> replaceProperty(name: String?, property: MutableProperty<T>): MutableProperty<T> {
         // Throws NullPointerException when nothing was added under name. Returns the given
         // property, not the wrapper.
-        val property1 = propertyMap[name]!!
-        property1.setSecretProperty(property as MutableProperty<Any?>)
+        val exposed = propertyMap[name]!!
+        exposed.setSecretProperty(property as MutableProperty<Any?>)
         return property
     }
 
@@ -48,8 +48,7 @@ open class SimpleProperties : AbstractProperties<String?>(), MutableProperties<S
     }
 
     override fun getProperty(name: String?): MutableProperty<Any?> {
-        val property = propertyMap[name]!!
-        return property
+        return propertyMap[name]!!
     }
 
     /**

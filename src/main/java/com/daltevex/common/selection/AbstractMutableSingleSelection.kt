@@ -29,8 +29,7 @@ abstract class AbstractMutableSingleSelection<E> : AbstractMutableSelection<E>()
         } else {
             var toRemove: SingleSelectionListener<E>? = null
             for (selectionListener in listeners) {
-                var comparable: SingleSelectionListener<E>? = null
-                comparable = if (selectionListener is WeakSingleSelectionListener) {
+                val comparable = if (selectionListener is WeakSingleSelectionListener) {
                     selectionListener.getReference()
                 } else {
                     selectionListener

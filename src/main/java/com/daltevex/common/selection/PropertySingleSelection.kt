@@ -63,7 +63,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     /**
      * Only one element can be held, so the multi-element setters are unsupported.
      */
-    override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+    override fun setSelectedIterableState(elements: Iterable<E>, selected: Boolean): Boolean {
         throw UnsupportedOperationException()
     }
 

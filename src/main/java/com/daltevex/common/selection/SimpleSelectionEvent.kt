@@ -6,21 +6,21 @@ package com.daltevex.common.selection
 data class SimpleSelectionEvent<E>(override val model: Selection<E>, val changes: Set<E>) : AbstractSelectionEvent<E>() {
 
     override fun isAffected(element: E): Boolean {
-        return changes!!.contains(element)
+        return changes.contains(element)
     }
 
     override val affected: Iterable<E>
-        get() = changes!!
+        get() = changes
 
     /**
      * Each change shows model's current state, such as x(true),.
      */
     override fun toString(): String {
         var s = "SimpleSelectionEvent{" +
-                "model=" + model!!
+                "model=" + model
         s += ", changes="
-        for (change in changes!!) {
-            s += change.toString() + '(' + model!!.isSelected(change) + "),"
+        for (change in changes) {
+            s += change.toString() + '(' + model.isSelected(change) + "),"
         }
         s += '}'
 

@@ -60,11 +60,11 @@ class SimpleSingleSelection<E>() : AbstractMutableSingleSelection<E>() {
         }
     }
 
-    override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+    override fun setSelectedIterableState(elements: Iterable<E>, selected: Boolean): Boolean {
         throw UnsupportedOperationException()
     }
 
-    fun setSelected(element: Set<E>?, selected: Boolean): Boolean {
+    fun setSelected(elements: Set<E>?, selected: Boolean): Boolean {
         throw UnsupportedOperationException()
     }
 

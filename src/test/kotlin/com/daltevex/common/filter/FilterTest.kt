@@ -38,8 +38,8 @@ class FilterTest {
         val a = SimpleFilter<Int>()
         val b = SimpleFilter<String>()
         object : AbstractFilterCoordinator<Int, String>(a, b) {
-            override fun a2b(b: Int) = "$b"
-            override fun b2a(a: String) = a.toInt()
+            override fun a2b(a: Int) = "$a"
+            override fun b2a(b: String) = b.toInt()
         }
         a.setFilteredIterable(listOf(1, 2), true, "x")
         assertEquals(setOf("1", "2"), b.toSet())

@@ -95,8 +95,8 @@ class PropertiesTest {
         val a = SimpleSelection<Int>()
         val b = SimpleSelection<String>()
         object : AbstractSelectionCoordinator<Int, String>(a, b) {
-            override fun a2b(b: Int) = "$b"
-            override fun b2a(a: String) = a.toInt()
+            override fun a2b(a: Int) = "$a"
+            override fun b2a(b: String) = b.toInt()
         }
         a.setSelectedElements(1, 2)
         assertEquals(setOf("1", "2"), b.selectedSet)
@@ -106,8 +106,8 @@ class PropertiesTest {
         val sa = SimpleSingleSelection<Int>()
         val sb = PropertySingleSelection(SimpleProperty<String?>(null))
         object : AbstractSingleSelectionCoordinator<Int, String?>(sa, sb) {
-            override fun a2b(b: Int?) = b?.toString()
-            override fun b2a(a: String?) = a?.toInt()
+            override fun a2b(a: Int?) = a?.toString()
+            override fun b2a(b: String?) = b?.toInt()
         }
         sa.setSelected(4)
         assertEquals("4", sb.getSelected())
