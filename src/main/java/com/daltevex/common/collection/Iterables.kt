@@ -26,7 +26,7 @@ object Iterables {
      */
     fun <T> nonNull(original: Iterable<T>): Iterable<T> {
         // Keeps only the non-null elements of original.
-        return Iterables.conditional(original, NonNullCondition())
+        return conditional(original, NonNullCondition())
     }
 
     /**
@@ -37,7 +37,7 @@ object Iterables {
      * @param <T> a T class.
      * @return a [java.lang.Iterable] object.
      */
-    fun <T> conditional(original: Iterable<T>, condition: Iterables.Condition<in T>): Iterable<T> {
+    fun <T> conditional(original: Iterable<T>, condition: Condition<in T>): Iterable<T> {
         // filter runs right away and returns a List. Elements added to original later are not
         // seen, and condition runs once per element, here, at call time.
         return original.filter { condition.apply(it) }
@@ -60,11 +60,11 @@ object Iterables {
      * @param iterables To be concatenated together
      * @param <E> a E class.
      * @return a [java.lang.Iterable] object.
-    </E> */
+     */
     fun <E> concatenate(vararg iterables: Iterable<E>): Iterable<E> {
         // Only the list of iterables is fixed here. Each iterable is still read lazily during
         // iteration.
-        return Iterables.concatenate(iterables.toList())
+        return concatenate(iterables.toList())
     }
 
 
@@ -85,7 +85,7 @@ object Iterables {
      * @param iterables To be concatenated together
      * @param <E> a E class.
      * @return a [java.lang.Iterable] object.
-    </E> */
+     */
     fun <E> concatenate(iterables: List<Iterable<E>>): Iterable<E> {
         return ConcatenateIterable(iterables)
     }
@@ -93,7 +93,7 @@ object Iterables {
     /**
      *
      *
-     * Converter interface.</p>
+     * Converter interface.
      *
      */
     interface Converter<T, C> {
@@ -119,10 +119,10 @@ object Iterables {
     /**
      *
      *
-     * Condition interface.</p>
+     * Condition interface.
      *
      * @param <T> a T class.
-    </T> */
+     */
     interface Condition<in T> {
 
         /**
@@ -135,7 +135,7 @@ object Iterables {
     }
 
     private class IntegerIterable(vararg array: Int) : Iterable<Int> {
-        private val array: IntArray? = array
+        private val array: IntArray = array
 
         /** {@inheritDoc}  */
         override fun iterator(): Iterator<Int> {
@@ -144,15 +144,15 @@ object Iterables {
 
                 /** {@inheritDoc}  */
                 override fun hasNext(): Boolean {
-                    // Iteration ends once pos reaches the array size. A null array yields nothing.
-                    return array != null && array.size > pos
+                    // Iteration ends once pos reaches the array size.
+                    return array.size > pos
                 }
 
                 /** {@inheritDoc}  */
                 override fun next(): Int {
                     // pos moves on only after the read. Calling past the end throws from the array
                     // access.
-                    return array!![pos++]
+                    return array[pos++]
                 }
 
                 /** {@inheritDoc}  */
@@ -168,13 +168,13 @@ object Iterables {
      * Iterates over the given iterables one after another.
      */
     private class ConcatenateIterable<E>(iterables: List<Iterable<E>>) : Iterable<E> {
-        private val iterables: Iterable<Iterable<E>>? = iterables
+        private val iterables: Iterable<Iterable<E>> = iterables
 
         /** {@inheritDoc}  */
         override fun iterator(): Iterator<E> {
             // With no iterables at all, an EmptyIterator is returned and nextIterator is never
             // called. Each call walks the iterables anew, so the result can be iterated again.
-            val iterablesIterator = iterables!!.iterator()
+            val iterablesIterator = iterables.iterator()
             if (iterablesIterator.hasNext()) {
                 // findNext skips leading empty iterables before first use. For [], [1], hasNext is
                 // true and the first element is 1.
@@ -184,7 +184,7 @@ object Iterables {
             }
         }
 
-        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>?) : Iterator<E> {
+        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>) : Iterator<E> {
             var iterableIterator: Iterator<E>
 
             init {
@@ -208,14 +208,14 @@ object Iterables {
             }
 
             fun nextIterator(): Iterator<E> {
-                return iterablesIterator!!.next().iterator()
+                return iterablesIterator.next().iterator()
             }
 
             fun findNext(): Iterator<E> {
                 // Keeps pulling iterables until one has elements. If none is left, the exhausted
                 // iterator stays and hasNext reports false.
                 while (!this.iterableIterator.hasNext()) {
-                    if (iterablesIterator!!.hasNext()) {
+                    if (iterablesIterator.hasNext()) {
                         this.iterableIterator = this.nextIterator()
                         continue
                     }
@@ -246,7 +246,7 @@ object Iterables {
         /** {@inheritDoc}  */
         public override fun iterator(): Iterator<T> {
             return object : MutableIterator<T> {
-                var it: Iterator<T>? = original.iterator()
+                val it: Iterator<T> = original.iterator()
                 var nextEntry: T? = null
                 var queryNext: Boolean = true
 
@@ -275,11 +275,11 @@ object Iterables {
                 private fun findNext(): T? {
                     var t: T
                     do {
-                        if (!this.it!!.hasNext()) {
+                        if (!this.it.hasNext()) {
                             return null
                         }
                         // A null element throws here.
-                        t = it!!.next()!!
+                        t = it.next()!!
 
                     } while (!condition.apply(t))
 
@@ -297,7 +297,7 @@ object Iterables {
     /**
      *
      *
-     * NonNullCondition class.</p>
+     * NonNullCondition class.
      *
      */
     private class NonNullCondition<T> : Condition<T> {
@@ -311,7 +311,7 @@ object Iterables {
     /**
      *
      *
-     * EqualCondition class.</p>
+     * EqualCondition class.
      *
      */
     private class EqualCondition<T>(private val value: T?) : Condition<T> {

@@ -36,12 +36,7 @@ class ObjectIntMap<K> {
     }
 
     fun get(key: K): Int {
-        val value = map[key]
-        return if (value == null) {
-            noEntryValue
-        } else {
-            value
-        }
+        return map[key] ?: noEntryValue
     }
 
     fun isEmpty(): Boolean {
@@ -50,12 +45,7 @@ class ObjectIntMap<K> {
 
     fun put(key: K, value: Int): Int {
         // Returns the previous value, or noEntryValue if the key was new.
-        val put = map.put(key, value)
-        return if (put == null) {
-            noEntryValue
-        } else {
-            put
-        }
+        return map.put(key, value) ?: noEntryValue
     }
 
     fun remove(key: K): Int {

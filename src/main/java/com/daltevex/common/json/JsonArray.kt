@@ -17,12 +17,12 @@ interface JsonArray : JsonValue {
     /**
      * Sets the element at the specified index to the specified string.
      */
-    fun set(index: Int, d: String)
+    fun set(index: Int, string: String)
 
     /**
      * Sets the element at the specified index to the specified boolean.
      */
-    fun set(index: Int, d: Boolean)
+    fun set(index: Int, bool: Boolean)
 
     /**
      * Sets the element at the specified index to the specified value.

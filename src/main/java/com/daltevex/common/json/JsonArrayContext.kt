@@ -18,12 +18,12 @@ class JsonArrayContext(array: JsonArray) : JsonContext(array) {
         array().set(currentIndex, d)
     }
 
-    override fun replaceMe(d: String) {
-        array().set(currentIndex, d)
+    override fun replaceMe(string: String) {
+        array().set(currentIndex, string)
     }
 
-    override fun replaceMe(d: Boolean) {
-        array().set(currentIndex, d)
+    override fun replaceMe(bool: Boolean) {
+        array().set(currentIndex, bool)
     }
 
     override fun replaceMe(value: JsonValue?) {

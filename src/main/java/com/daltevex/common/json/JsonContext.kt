@@ -17,12 +17,12 @@ abstract class JsonContext(protected val value: JsonValue) {
     /**
      * Replaces the visited value with the specified string.
      */
-    abstract fun replaceMe(d: String)
+    abstract fun replaceMe(string: String)
 
     /**
      * Replaces the visited value with the specified boolean.
      */
-    abstract fun replaceMe(d: Boolean)
+    abstract fun replaceMe(bool: Boolean)
 
     /**
      * Replaces the visited value with the specified value.

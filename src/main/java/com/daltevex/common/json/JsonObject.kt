@@ -17,12 +17,12 @@ interface JsonObject : JsonValue {
     /**
      * Puts the specified string under the specified key.
      */
-    fun put(key: String, d: String)
+    fun put(key: String, string: String)
 
     /**
      * Puts the specified boolean under the specified key.
      */
-    fun put(key: String, d: Boolean)
+    fun put(key: String, bool: Boolean)
 
     /**
      * Puts the specified value under the specified key.

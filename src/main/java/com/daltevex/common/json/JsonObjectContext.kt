@@ -17,12 +17,12 @@ class JsonObjectContext(value: JsonObject) : JsonContext(value) {
         jsonObject.put(currentKey!!, d)
     }
 
-    override fun replaceMe(d: String) {
-        jsonObject.put(currentKey!!, d)
+    override fun replaceMe(string: String) {
+        jsonObject.put(currentKey!!, string)
     }
 
-    override fun replaceMe(d: Boolean) {
-        jsonObject.put(currentKey!!, d)
+    override fun replaceMe(bool: Boolean) {
+        jsonObject.put(currentKey!!, bool)
     }
 
     override fun replaceMe(value: JsonValue?) {

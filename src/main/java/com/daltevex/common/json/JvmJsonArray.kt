@@ -53,12 +53,12 @@ class JvmJsonArray(private val factory: JsonFactory) : JsonArray {
         set(index, factory.create(d))
     }
 
-    override fun set(index: Int, d: String) {
-        set(index, factory.create(d))
+    override fun set(index: Int, string: String) {
+        set(index, factory.create(string))
     }
 
-    override fun set(index: Int, d: Boolean) {
-        set(index, factory.create(d))
+    override fun set(index: Int, bool: Boolean) {
+        set(index, factory.create(bool))
     }
 
     /** Setting past the end fills the gap with nulls; a null value is stored as the JSON null. */

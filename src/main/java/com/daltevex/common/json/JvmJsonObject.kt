@@ -53,12 +53,12 @@ class JvmJsonObject(private val factory: JsonFactory) : JsonObject {
         put(key, factory.create(d))
     }
 
-    override fun put(key: String, d: String) {
-        put(key, factory.create(d))
+    override fun put(key: String, string: String) {
+        put(key, factory.create(string))
     }
 
-    override fun put(key: String, d: Boolean) {
-        put(key, factory.create(d))
+    override fun put(key: String, bool: Boolean) {
+        put(key, factory.create(bool))
     }
 
     /** A null value is stored as the JSON null. */

@@ -24,7 +24,7 @@ class JvmJsonString(override var string: String)
         try {
             // An empty string reads as 0.0 rather than NaN. Surrounding whitespace is ignored, so
             // " 2.5 " gives 2.5.
-            return if (asString()!!.isEmpty()) 0.0 else java.lang.Double.parseDouble(asString()!!)
+            return if (string.isEmpty()) 0.0 else java.lang.Double.parseDouble(string)
         } catch (nfe: NumberFormatException) {
             // Text that is not a number gives NaN instead of an exception, e.g. "abc" -> NaN.
             return java.lang.Double.NaN

@@ -8,9 +8,7 @@ package com.daltevex.common.logging
 class Logging private constructor() {
 
     companion object {
-        val instance: Logging
-                get() = _instance
-        private val _instance = Logging()
+        val instance = Logging()
     }
 
     private var outputs: Array<out LoggingOutput> = arrayOf<LoggingOutput>(StderrLoggingOutput())

@@ -25,8 +25,8 @@ fun convertDegreesToRadians(angdeg: Double): Double {
     // exact.
     return angdeg * DEGREES_TO_RADIANS
 }
-fun convertRadiansToDegrees(angdeg: Double): Double {
-    return angdeg * RADIANS_TO_DEGREES
+fun convertRadiansToDegrees(angrad: Double): Double {
+    return angrad * RADIANS_TO_DEGREES
 }
 
 fun isNaN(value: Double) = value.isNaN()

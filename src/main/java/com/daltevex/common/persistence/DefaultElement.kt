@@ -15,10 +15,10 @@ class DefaultElement(override val localName: String) : Element {
      * but stays in the list.
      */
     private val map: MutableMap<String, Attribute>
-    private val elemens: DefaultElements
+    private val elements: DefaultElements
 
     init {
-        this.elemens = DefaultElements()
+        this.elements = DefaultElements()
 
         this.attributes = ArrayList()
         this.map = HashMap()
@@ -38,7 +38,7 @@ class DefaultElement(override val localName: String) : Element {
     }
 
     override fun getChildElements(): Elements? {
-        return elemens
+        return elements
     }
 
     override fun getAttributeValue(key: String): String {
@@ -51,6 +51,6 @@ class DefaultElement(override val localName: String) : Element {
     }
 
     override fun appendChild(element: Element) {
-        elemens.appendChild(element)
+        elements.appendChild(element)
     }
 }
