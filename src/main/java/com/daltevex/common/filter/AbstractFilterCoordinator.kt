@@ -19,7 +19,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
 
                 // Elements are mapped on each iteration of these wrappers, not copied here, so a2b
                 // runs whenever b walks them.
-                val filtered1: Iterable<B> = Iterables.nonNull(object : Iterable<B> {
+                val filtered: Iterable<B> = Iterables.nonNull(object : Iterable<B> {
                     override fun iterator() = object : Iterator<B> {
                         var it = event.filtered.iterator()
 
@@ -28,7 +28,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
                         override fun next() = a2b(it.next())
                     }
                 })
-                val unfiltered1: Iterable<B> = Iterables.nonNull(object : Iterable<B> {
+                val unfiltered: Iterable<B> = Iterables.nonNull(object : Iterable<B> {
                     override fun iterator() = object : Iterator<B> {
                         var it = event.unfiltered.iterator()
 
@@ -37,7 +37,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
                         override fun next() = a2b(it.next())
                     }
                 })
-                b.setFilteredState(filtered1, unfiltered1, a)
+                b.setFilteredState(filtered, unfiltered, a)
 
                 updatingFilter = false
             }
@@ -49,7 +49,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
             if (!updatingFilter) {
                 updatingFilter = true
 
-                val filtered1: Iterable<A> = Iterables.nonNull(object : Iterable<A> {
+                val filtered: Iterable<A> = Iterables.nonNull(object : Iterable<A> {
                     override fun iterator() = object : Iterator<A> {
                         var it = event.filtered.iterator()
 
@@ -58,7 +58,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
                         override fun next() = b2a(it.next())
                     }
                 })
-                val unfiltered1: Iterable<A> = Iterables.nonNull(object : Iterable<A> {
+                val unfiltered: Iterable<A> = Iterables.nonNull(object : Iterable<A> {
                     override fun iterator() = object : Iterator<A> {
                         var it = event.unfiltered.iterator()
 
@@ -67,7 +67,7 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
                         override fun next() = b2a(it.next())
                     }
                 })
-                a.setFilteredState(filtered1, unfiltered1, b)
+                a.setFilteredState(filtered, unfiltered, b)
 
                 updatingFilter = false
             }

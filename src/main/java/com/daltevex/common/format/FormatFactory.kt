@@ -228,7 +228,7 @@ class FormatFactory : FormatFactoryCommon {
          */
         constructor(pattern: String?, locale: CPLocale, timeZone: CPTimeZone) {
             dateFormat = SimpleDateFormat(pattern, locale.locale)
-            (dateFormat as SimpleDateFormat).timeZone = timeZone.timeZone
+            dateFormat.timeZone = timeZone.timeZone
             this.pattern = pattern
         }
 

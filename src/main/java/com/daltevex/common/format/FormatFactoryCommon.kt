@@ -161,8 +161,7 @@ interface FormatFactoryCommon {
                 // null.
                 if (value != null) {
                     if (value is Boolean) {
-                        val bl = value as Boolean?
-                        return if (bl!!) "True" else "False"
+                        return if (value) "True" else "False"
                     }
                 } else {
                     return null

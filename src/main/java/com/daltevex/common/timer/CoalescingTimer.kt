@@ -67,11 +67,11 @@ class CoalescingTimer @JvmOverloads constructor(delay: Int, postponing: Boolean 
             if (isScheduled()) {
                 postpone()
             } else {
-                unLock()
+                unlock()
             }
         } else {
             if (!isScheduled()) {
-                unLock()
+                unlock()
             }
         }
     }
@@ -122,7 +122,7 @@ class CoalescingTimer @JvmOverloads constructor(delay: Int, postponing: Boolean 
         }
     }
 
-    private fun unLock() {
+    private fun unlock() {
         synchronized(lockMutex) {
             isLocked = false
             lockMutex.notifyAll()
@@ -139,7 +139,7 @@ class CoalescingTimer @JvmOverloads constructor(delay: Int, postponing: Boolean 
         if (isScheduled()) {
             postpone()
         } else {
-            unLock()
+            unlock()
         }
     }
 

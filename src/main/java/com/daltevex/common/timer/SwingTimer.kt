@@ -18,7 +18,7 @@ class SwingTimer : AbstractCPTimer {
         this.name = name
         this.timer = CoalescingTimer(delay, postponing)
         keepAliveTimer = null
-        this.timer!!.addActionListener(object : Timer.TimerListener {
+        this.timer.addActionListener(object : Timer.TimerListener {
             override fun timerTriggered() {
                 for (listener in listeners) {
                     listener.timerTriggered()
@@ -38,7 +38,7 @@ class SwingTimer : AbstractCPTimer {
         assert(keepAlive > delay)
         timer = CoalescingTimer(delay, postponing)
         keepAliveTimer = CoalescingTimer(keepAlive)
-        timer!!.addActionListener(object : Timer.TimerListener {
+        timer.addActionListener(object : Timer.TimerListener {
             override fun timerTriggered() {
                 for (listener in listeners) {
                     listener.timerTriggered()
@@ -51,7 +51,7 @@ class SwingTimer : AbstractCPTimer {
         // revives one that is still waiting out its delay.
         keepAliveTimer!!.addActionListener(object : Timer.TimerListener {
             override fun timerTriggered() {
-                timer!!.stop()
+                timer.stop()
                 keepAliveTimer!!.stop()
             }
 
@@ -76,14 +76,14 @@ class SwingTimer : AbstractCPTimer {
         }
         // Unlocking sets a flag, so this restart still counts even if the new thread has not
         // reached lock() yet.
-        timer!!.restart()
+        timer.restart()
         if (keepAliveTimer != null) {
             keepAliveTimer!!.restart()
         }
     }
 
     fun stop() {
-        timer!!.stop()
+        timer.stop()
         if (keepAliveTimer != null) {
             keepAliveTimer!!.stop()
         }

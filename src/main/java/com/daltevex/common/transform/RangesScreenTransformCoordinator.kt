@@ -3,7 +3,6 @@ package com.daltevex.common.transform
 import com.daltevex.common.interval.IntervalEvent
 import com.daltevex.common.interval.IntervalListener
 import com.daltevex.common.interval.MutableBoundedInterval
-import com.daltevex.common.math.isNaN
 
 /**
  * Creates a coupling of two screen transforms through their corresponding ranges.
@@ -77,15 +76,15 @@ class RangesScreenTransformCoordinator(xRange: MutableBoundedInterval, yRange: M
     private fun adjustValues(range: MutableBoundedInterval, diff: Double) {
         // A zero maximum extent makes the ratio 0/0 or infinite and diff NaN; that is treated as
         // no change.
-        val diff2 = if (diff.isNaN()) {
+        val safeDiff = if (diff.isNaN()) {
             0.0
         } else {
             diff
         }
 
         // Moving start by half the diff keeps the range centred while its extent changes.
-        var value = range.start + diff2 / 2
-        var extent = range.extent - diff2
+        var value = range.start + safeDiff / 2
+        var extent = range.extent - safeDiff
 
         if (value < range.minimum) {
             value = range.minimum

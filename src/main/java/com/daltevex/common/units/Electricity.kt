@@ -36,8 +36,8 @@ fun activePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Ang
  * Calculates the reactive power (in voltamperes reactive) from the given apparent power (in voltamperes) and angle
  * (in radians).
  */
-fun reactivePower(activePower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.voltAmpereReactive): Quantity<ReactivePower> =
-		(activePower.into(ApparentPower.voltAmpere).amount*sin(phaseAngle.into(Angle.radian).amount)).into(unit)
+fun reactivePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.voltAmpereReactive): Quantity<ReactivePower> =
+		(apparentPower.into(ApparentPower.voltAmpere).amount*sin(phaseAngle.into(Angle.radian).amount)).into(unit)
 
 /**
  * Returns a plain Double from -1 to 1, the ratio of active to apparent power used by activePower

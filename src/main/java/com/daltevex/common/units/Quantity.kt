@@ -21,12 +21,11 @@ class Quantity<T : Unit>
 	 * Returns a quantity with a new unit and the respective value using the ratio of the two units.
 	 * The unit type may be the same as the current unit.
 	 */
-	@Suppress("UNCHECKED_CAST")
 	fun <A : T> into(unit: A) : Quantity<A> {
 		// Goes through the base unit, so any two units of the same type convert without needing a
 		// direct ratio between them.
-		val baseUnit = this.unit.convertToBaseUnit(amount)
-		val newValue = unit.convertFromBaseUnit(baseUnit)
+		val baseAmount = this.unit.convertToBaseUnit(amount)
+		val newValue = unit.convertFromBaseUnit(baseAmount)
 		return Quantity(newValue, unit)
 	}
 
