@@ -16,10 +16,10 @@ class PreorderEnumeration<T>(private val hierarchy: Hierarchy<T>, protected val 
     init {
         stack = ArrayList()
 
-        val `v` = ArrayList<T>(1)
-        `v`.add(root)
+        val v = ArrayList<T>(1)
+        v.add(root)
 
-        stack.add(`v`.iterator())
+        stack.add(v.iterator())
     }
 
     /**

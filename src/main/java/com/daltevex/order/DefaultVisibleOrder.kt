@@ -196,7 +196,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
             }
         }
         if (affected.size > 0) {
-            notifyOrderVisibility(OrderEvent(this, affected!!))
+            notifyOrderVisibility(OrderEvent(this, affected))
         }
     }
 
@@ -212,7 +212,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
             }
         }
         if (affected.size > 0) {
-            notifyOrderVisibility(OrderEvent(this, affected!!))
+            notifyOrderVisibility(OrderEvent(this, affected))
         }
     }
 
@@ -230,7 +230,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
             }
         }
         if (affected.size > 0) {
-            notifyOrderVisibility(OrderEvent(this, affected!!))
+            notifyOrderVisibility(OrderEvent(this, affected))
         }
     }
 
@@ -243,7 +243,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
             }
         }
         if (affected.size > 0) {
-            notifyOrderVisibility(OrderEvent(this, affected!!))
+            notifyOrderVisibility(OrderEvent(this, affected))
         }
     }
 
