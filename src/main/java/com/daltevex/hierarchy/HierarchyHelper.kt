@@ -12,7 +12,7 @@ object HierarchyHelper {
      */
     fun print(hierarchy: Hierarchy<Any>) {
         // The root must be non-null; the tree is printed from it with indent 0.
-        val root = hierarchy.root!!
+        val root = hierarchy.root
         print(hierarchy, root, 0)
         println("The hierarchy's depth is " + hierarchy.depth)
         println("The hierarchy has " + hierarchy.getLeafCount(hierarchy.root) + " leaves")
@@ -30,8 +30,8 @@ object HierarchyHelper {
         }
     }
 
-    fun print(hierarchy: Hierarchy<Any>, it: Iterable<Any>) {
-        for (node in it) {
+    fun print(hierarchy: Hierarchy<Any>, nodes: Iterable<Any>) {
+        for (node in nodes) {
             // Indents one space per level here, unlike the four-space recursive variant.
             for (i in 0 until hierarchy.getLevel(node)) print(" ")
             println("L" + hierarchy.getLevel(node) + ": " + node)

@@ -128,11 +128,11 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     operator fun set(all: Iterable<E>, visible: Iterable<E>) {
         val a: MutableList<E> = ArrayList()
         val v: MutableList<E> = ArrayList()
-        for (axisModel in all) {
-            a.add(axisModel)
+        for (element in all) {
+            a.add(element)
         }
-        for (axisModel in visible) {
-            v.add(axisModel)
+        for (element in visible) {
+            v.add(element)
         }
         this.all.clear()
         this.all.addAll(a)
@@ -144,16 +144,16 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     /**
      * A new element goes to the end of both lists and starts visible.
      */
-    override fun add(axisModel: E) {
-        visible.add(axisModel)
-        all.add(axisModel)
-        notifyOrderAdded(OrderEvent(this, axisModel))
+    override fun add(element: E) {
+        visible.add(element)
+        all.add(element)
+        notifyOrderAdded(OrderEvent(this, element))
     }
 
-    override fun remove(axisModel: E) {
-        visible.remove(axisModel)
-        all.remove(axisModel)
-        notifyOrderRemoved(OrderEvent(this, axisModel))
+    override fun remove(element: E) {
+        visible.remove(element)
+        all.remove(element)
+        notifyOrderRemoved(OrderEvent(this, element))
     }
 
     override fun setVisible(element: E, visible: Boolean) {
@@ -304,9 +304,9 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      * Initial elements are all visible, in argument order.
      */
     init {
-        for (axisModel in elements) {
-            all.add(axisModel)
-            visible.add(axisModel)
+        for (element in elements) {
+            all.add(element)
+            visible.add(element)
         }
     }
 }
